@@ -2,7 +2,7 @@ package app.scene;
 
 import android.content.Context;
 
-import app.engine.Engine;
+import app.camera.Camera;
 import app.gui.GuiElement;
 
 import java.util.List;
@@ -92,7 +92,7 @@ public abstract class Scene {
      * The base version draws only the GUI; a subclass that overrides it has to call super to keep
      * the GUI drawn.
      */
-    public void draw(Engine engine) {
+    public void draw(Camera camera) {
         if (guiElements != null) {
             for (int i = 0; i < guiElements.size(); i++) {
                 guiElements.get(i).draw();

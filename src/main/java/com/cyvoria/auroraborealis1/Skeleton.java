@@ -17,6 +17,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import app.touch.dispatch.TouchDispatcher;
+
 /**
  * Full-screen activity that hosts one GLSurfaceView driven by RendererSkeleton and closes itself
  * once the renderer reports that it is done.
@@ -56,6 +58,8 @@ public class Skeleton extends Activity {
 
     @Override
     public void onBackPressed() {
+        // Back listeners, such as GameScene's, hear the key before the activity closes.
+        TouchDispatcher.dispatchActionDown();
         finish();
 
     }

@@ -1,14 +1,10 @@
 package com.cyvoria.auroraborealis1.auroraborealis;
 
-import a.a.k.g;
-
 import android.content.Context;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
 
-import b.b.a.b.a_2;
-import b.b.b.c;
-import b.b.b.d;
+import app.camera.Camera;
 
 import com.cyvoria.auroraborealis1.R;
 import com.cyvoria.auroraborealis1.Shaders.AuroraBorealisShaderProgram;
@@ -22,6 +18,10 @@ import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
 import java.util.Vector;
+
+import util.textures.TextureHelper;
+
+import vecmath.Vector3;
 
 public class AuroraBorealis {
 
@@ -43,7 +43,7 @@ public class AuroraBorealis {
             return indexCount;
         }
 
-        public c getPosition() {
+        public Vector3 getPosition() {
             return position;
         }
 
@@ -55,7 +55,7 @@ public class AuroraBorealis {
             return resolution;
         }
 
-        public c getRotation() {
+        public Vector3 getRotation() {
             return rotation;
         }
 
@@ -75,10 +75,10 @@ public class AuroraBorealis {
         public float height;
         public float depth;
         public int resolution;
-        public c position;   // x, y, z
-        public c rotation;   // x, y, z
-        public d colorA = new d( 1f, 0.75f, 1f, 0.25f );
-        public d colorB = new d( 1f, 0.25f, 1f, 0.75f );
+        public Vector3 position;   // x, y, z
+        public Vector3 rotation;   // x, y, z
+        public Color colorA = new Color( 1f, 0.75f, 1f, 0.25f );
+        public Color colorB = new Color( 1f, 0.25f, 1f, 0.75f );
         public int indexCount;
         public int vertexCount;
         public int trianglesCount;
@@ -121,16 +121,16 @@ public class AuroraBorealis {
                             // The top row always gets colorA and the bottom row colorB, on both
                             // faces. v is 1 at the top and 0 at the bottom.
                             if (y == 0) {
-                                colorBuffer.put(colorA.a);
+                                colorBuffer.put(colorA.r);
+                                colorBuffer.put(colorA.g);
                                 colorBuffer.put(colorA.b);
-                                colorBuffer.put(colorA.c);
-                                colorBuffer.put(colorA.d);
+                                colorBuffer.put(colorA.a);
                             }
                             else {
-                                colorBuffer.put(colorB.a);
+                                colorBuffer.put(colorB.r);
+                                colorBuffer.put(colorB.g);
                                 colorBuffer.put(colorB.b);
-                                colorBuffer.put(colorB.c);
-                                colorBuffer.put(colorB.d);
+                                colorBuffer.put(colorB.a);
                             }
                         }
                 else
@@ -146,16 +146,16 @@ public class AuroraBorealis {
                             textureCoordBuffer.put(v);
 
                             if (y == 0) {
-                                colorBuffer.put(colorA.a);
+                                colorBuffer.put(colorA.r);
+                                colorBuffer.put(colorA.g);
                                 colorBuffer.put(colorA.b);
-                                colorBuffer.put(colorA.c);
-                                colorBuffer.put(colorA.d);
+                                colorBuffer.put(colorA.a);
                             }
                             else {
-                                colorBuffer.put(colorB.a);
+                                colorBuffer.put(colorB.r);
+                                colorBuffer.put(colorB.g);
                                 colorBuffer.put(colorB.b);
-                                colorBuffer.put(colorB.c);
-                                colorBuffer.put(colorB.d);
+                                colorBuffer.put(colorB.a);
                             }
                         }
             // Strip L joins row L to row L+1. L = 0 is the front face, L = 1 is the bottom between
@@ -202,7 +202,7 @@ public class AuroraBorealis {
          * Sizes every buffer from the counts below, then fills it. For resolution 30: vertexCount
          * 120, trianglesCount 29*8 + 4 = 236, indexCount 708.
          */
-        public AuroraShape(float width, float height, float depth, int resolution, c position, c rotation) {
+        public AuroraShape(float width, float height, float depth, int resolution, Vector3 position, Vector3 rotation) {
             this.width = width;
             this.height = height;
             this.depth = depth;
@@ -250,7 +250,7 @@ public class AuroraBorealis {
      * Draws the stars, then each aurora shape with blending, then the foreground on top, in that
      * order.
      */
-    public void draw( a_2 mvp, Color color ) {
+    public void draw( Camera mvp, Color color ) {
         // Creates the program lazily, in case draw runs before onSurfaceCreated has built it.
         if (auroraBorealisShaderProgram == null)
             auroraBorealisShaderProgram = new AuroraBorealisShaderProgram( context );
@@ -266,14 +266,14 @@ public class AuroraBorealis {
             // The model matrix is rebuilt from identity for each shape: translate first, then
             // rotate about X, Y and Z, with angles in degrees.
             Matrix.setIdentityM( model, 0 );
-            Matrix.translateM( model, 0, auroraShapeVector.elementAt( b ).getPosition().a, auroraShapeVector.elementAt( b ).getPosition().b, auroraShapeVector.elementAt( b ).getPosition().c );
-            Matrix.rotateM( model, 0, auroraShapeVector.elementAt( b ).getRotation().a, 1, 0, 0 );
-            Matrix.rotateM( model, 0, auroraShapeVector.elementAt( b ).getRotation().b, 0, 1, 0 );
-            Matrix.rotateM( model, 0, auroraShapeVector.elementAt( b ).getRotation().c, 0, 0, 1 );
+            Matrix.translateM( model, 0, auroraShapeVector.elementAt( b ).getPosition().x, auroraShapeVector.elementAt( b ).getPosition().y, auroraShapeVector.elementAt( b ).getPosition().z );
+            Matrix.rotateM( model, 0, auroraShapeVector.elementAt( b ).getRotation().x, 1, 0, 0 );
+            Matrix.rotateM( model, 0, auroraShapeVector.elementAt( b ).getRotation().y, 0, 1, 0 );
+            Matrix.rotateM( model, 0, auroraShapeVector.elementAt( b ).getRotation().z, 0, 0, 1 );
             // The shared model array is reused and overwritten, ending up as the full matrix that
             // goes to the shader.
-            Matrix.multiplyMM( model, 0, mvp.a, 0, model, 0 );  // modelView = view * model
-            Matrix.multiplyMM( model, 0, mvp.b, 0, model, 0 );  // modelViewProjection = projection * modelView
+            Matrix.multiplyMM( model, 0, mvp.viewMatrix, 0, model, 0 );  // modelView = view * model
+            Matrix.multiplyMM( model, 0, mvp.projectionMatrix, 0, model, 0 );  // modelViewProjection = projection * modelView
             auroraBorealisShaderProgram.useProgram();
             auroraBorealisShaderProgram.setUniforms( model, perlinTextureID, color );
             auroraBorealisShaderProgram.setAttributes(
@@ -293,18 +293,18 @@ public class AuroraBorealis {
 
     public AuroraBorealis( Context context ) {
         this.context = context;
-        stars = new Stars( context, 500, new c() );
+        stars = new Stars( context, 500, new Vector3() );
         starsView = new StarsView( this.context, 500 );
         foreground = new Foreground( this.context );
 
         // Three slabs share the same tilt, and each lies closer to the camera in z than the one
         // before. The constructor arguments give depth and resolution per shape; the aurora*
         // fields are not used for these shapes.
-        AuroraShape aS1 = new AuroraShape( 25, 10, 10, 30, new c( -10, -4, -20 ), new c( -15, 25, 0 ) );
+        AuroraShape aS1 = new AuroraShape( 25, 10, 10, 30, new Vector3( -10, -4, -20 ), new Vector3( -15, 25, 0 ) );
         auroraShapeVector.add( aS1 );
-        AuroraShape aS2 = new AuroraShape( 25, 10, 8, 40, new c( 8, 0, -16 ), new c( -15, 25, 0 ) );
+        AuroraShape aS2 = new AuroraShape( 25, 10, 8, 40, new Vector3( 8, 0, -16 ), new Vector3( -15, 25, 0 ) );
         auroraShapeVector.add( aS2 );
-        AuroraShape aS = new AuroraShape( 18, 10, 7, 50, new c( 0, 5, -12 ), new c( -15, 25, 0 ) );
+        AuroraShape aS = new AuroraShape( 18, 10, 7, 50, new Vector3( 0, 5, -12 ), new Vector3( -15, 25, 0 ) );
         auroraShapeVector.add( aS );
     }
 
@@ -339,7 +339,7 @@ public class AuroraBorealis {
         // The program and the texture are created anew here, because GL objects do not survive the
         // loss of a surface's context.
         auroraBorealisShaderProgram = new AuroraBorealisShaderProgram( context );
-        perlinTextureID = g.b( context, R.drawable.perlin );
+        perlinTextureID = TextureHelper.loadTexture( context, R.drawable.perlin );
         foreground.onSurfaceCreated();
     }
 
