@@ -1,10 +1,5 @@
 package com.cyvoria.auroraborealis1;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.ActivityManager;
-import android.content.Context;
-import android.content.pm.ConfigurationInfo;
 import android.util.DisplayMetrics;
 
 import app.scene.Scene;
@@ -16,9 +11,7 @@ import com.cyvoria.auroraborealis1.scenes.GameScene;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The program's start under Robolectric, run by the README's start command. It plays the host's
@@ -30,12 +23,7 @@ public class StartSkeleton {
 
     @Test
     public void start() throws InterruptedException {
-        ConfigurationInfo glEs2 = new ConfigurationInfo();
-        glEs2.reqGlEsVersion = 0x20000;
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(glEs2);
-
-        Skeleton skeleton = Robolectric.buildActivity(Skeleton.class).create().start().resume().get();
+        Skeleton skeleton = GlDevice.reporting(0x20000).create().start().resume().get();
         RendererSkeleton renderer = skeleton.renderer;
         Scene scene = SceneManager.sceneStack.peek().scene;
         System.out.println("Start scene: " + scene.getClass().getName());
