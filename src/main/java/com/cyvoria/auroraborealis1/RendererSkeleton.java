@@ -22,14 +22,12 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class RendererSkeleton implements GLSurfaceView.Renderer {
 
-    public Context context;
     public SceneManager sceneManager;
     public Camera camera = new Camera();
     public long lastFrameTime = System.nanoTime();
     public double score = 0;
 
     public RendererSkeleton(Context context) {
-        this.context = context;
         // Builds the start scene named in raw/my_manifest.
         sceneManager = new SceneManager(context);
     }
