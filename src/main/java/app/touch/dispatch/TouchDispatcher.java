@@ -10,8 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Global touch state. Positions are normalised to [-1, 1] with y pointing up, but move events
- * overwrite downX and downY with raw pixels.
+ * Global touch state. Positions are normalised to [-1, 1] with y pointing up.
  */
 public class TouchDispatcher {
 
@@ -114,8 +113,8 @@ public class TouchDispatcher {
         }
         if(e.getActionMasked() == MotionEvent.ACTION_MOVE) {
             if (touching) {
-                downX = e.getX();
-                downY = e.getY();
+                downX = e.getX()/view.getWidth() * 2 - 1;
+                downY = -(e.getY() / view.getHeight() * 2 - 1);
             }
             // multiTouch is never set in this class; when it is true the event needs at least two
             // pointers, or getX(1) throws.
@@ -124,7 +123,7 @@ public class TouchDispatcher {
                 float y1 = e.getY(0);
                 float x2 = e.getX(1);
                 float y2 = e.getY(1);
-                pinchDistance = (float) java.lang.Math.sqrt(x1*x2 + y1*y2);
+                pinchDistance = (float) java.lang.Math.sqrt((x2 - x1)*(x2 - x1) + (y2 - y1)*(y2 - y1));
             }
             touchX = e.getX()/view.getWidth() * 2 - 1;
             touchY = -(e.getY() / view.getHeight() * 2 - 1);

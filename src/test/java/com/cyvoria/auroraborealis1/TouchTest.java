@@ -53,11 +53,27 @@ public class TouchTest {
         assertEquals(-0.5f, downs.get(0).x, 1e-6f);
         assertEquals(0.5f, downs.get(0).y, 1e-6f);
 
-        // A move while touching leaves raw pixels in downX and downY.
         touch(view, MotionEvent.ACTION_MOVE, w / 2, h / 2);
-        assertEquals(w / 2, TouchDispatcher.downX, 1e-6f);
-        assertEquals(h / 2, TouchDispatcher.downY, 1e-6f);
+        assertEquals(0f, TouchDispatcher.downX, 1e-6f);
+        assertEquals(0f, TouchDispatcher.downY, 1e-6f);
         assertEquals(0f, TouchDispatcher.touchX, 1e-6f);
+
+        // With multiTouch on, a two-finger move measures the fingers' separation.
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(),
+                new MotionEvent.PointerProperties()};
+        ids[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        at[0].x = 10;
+        at[0].y = 20;
+        at[1].x = 13;
+        at[1].y = 24;
+        TouchDispatcher.multiTouch = true;
+        try {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        } finally {
+            TouchDispatcher.multiTouch = false;
+        }
+        assertEquals(5f, TouchDispatcher.pinchDistance, 1e-6f);
 
         touch(view, MotionEvent.ACTION_UP, w * 3 / 4, h * 3 / 4);
         assertFalse(TouchDispatcher.touching);
