@@ -173,6 +173,8 @@ public class Skeleton extends Activity {
         super.onPause();
         if (rendererSet) {
             glSurfaceView.onPause();
+            // The polling thread ends here; onResume starts a new one.
+            updateThread.interrupt();
             Log.i(TAG, "onPause glSurfaceView");
         }
     }

@@ -15,6 +15,7 @@ import com.cyvoria.auroraborealis1.scenes.GameScene;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
@@ -56,8 +57,15 @@ public class SkeletonTest {
     }
 
     @Test
-    public void pollingFinishesWithTheScoreOnceTheRendererAsks() throws InterruptedException {
-        Skeleton skeleton = GlDevice.reporting(0x20000).setup().get();
+    public void pollingStopsOnPauseAndFinishesWithTheScoreOnceTheRendererAsks() throws InterruptedException {
+        ActivityController<Skeleton> controller = GlDevice.reporting(0x20000).setup();
+        Skeleton skeleton = controller.get();
+        Thread first = skeleton.updateThread;
+        controller.pause();
+        first.join(2000);
+        assertFalse(first.isAlive());
+        controller.resume();
+        assertTrue(skeleton.updateThread.isAlive());
         skeleton.renderer.score = 7;
 
         SceneManager.paused = true;
