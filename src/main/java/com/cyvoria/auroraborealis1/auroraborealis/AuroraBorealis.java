@@ -243,6 +243,7 @@ public class AuroraBorealis {
     public StarsView starsView;
     public Foreground foreground;
     public float[] model = new float[16];
+    public float[] modelView = new float[16];
     public AuroraBorealisShaderProgram auroraBorealisShaderProgram;
     public int perlinTextureID;
 
@@ -271,9 +272,10 @@ public class AuroraBorealis {
             Matrix.rotateM( model, 0, auroraShapeVector.elementAt( b ).getRotation().y, 0, 1, 0 );
             Matrix.rotateM( model, 0, auroraShapeVector.elementAt( b ).getRotation().z, 0, 0, 1 );
             // The shared model array is reused and overwritten, ending up as the full matrix that
-            // goes to the shader.
-            Matrix.multiplyMM( model, 0, mvp.viewMatrix, 0, model, 0 );  // modelView = view * model
-            Matrix.multiplyMM( model, 0, mvp.projectionMatrix, 0, model, 0 );  // modelViewProjection = projection * modelView
+            // goes to the shader. multiplyMM's result may not overlap its inputs, so the
+            // product goes through modelView.
+            Matrix.multiplyMM( modelView, 0, mvp.viewMatrix, 0, model, 0 );  // modelView = view * model
+            Matrix.multiplyMM( model, 0, mvp.projectionMatrix, 0, modelView, 0 );  // modelViewProjection = projection * modelView
             auroraBorealisShaderProgram.useProgram();
             auroraBorealisShaderProgram.setUniforms( model, perlinTextureID, color );
             auroraBorealisShaderProgram.setAttributes(

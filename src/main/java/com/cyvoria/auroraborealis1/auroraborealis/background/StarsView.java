@@ -22,6 +22,7 @@ public class StarsView {
     public Context context;
 
     public float mMVPMatrix[] = new float[16];
+    public float mMVMatrix[] = new float[16];
 
     public StarsView(Context context, float starsRadius) {
         this.context = context;
@@ -50,8 +51,9 @@ public class StarsView {
 
         Matrix.setIdentityM(mMVPMatrix, 0);
 
-        Matrix.multiplyMM(mMVPMatrix, 0, camera.viewMatrix, 0, starsModelMatrix, 0);
-        Matrix.multiplyMM(mMVPMatrix, 0, camera.projectionMatrix, 0, mMVPMatrix, 0);
+        // multiplyMM's result may not overlap its inputs, so view * model goes to mMVMatrix first.
+        Matrix.multiplyMM(mMVMatrix, 0, camera.viewMatrix, 0, starsModelMatrix, 0);
+        Matrix.multiplyMM(mMVPMatrix, 0, camera.projectionMatrix, 0, mMVMatrix, 0);
 
         starsShader.setUniforms(mMVPMatrix, starsTexture);
         starsShader.setAttributes(starsSphere.vertices, starsSphere.texCoords, 0, 3, 0, 2);
