@@ -3,6 +3,7 @@ package app.scene;
 import android.content.Context;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Stack;
@@ -39,13 +40,14 @@ public class SceneManager {
         appContext = context;
         sceneStack = new Stack<SceneEntry>();
         Scene scene = null;
+        InputStream inputStream = null;
 
         //dohvati manifest i stvori entry na vrhu stoga scena
         try {
 
             // The first line of the raw resource my_manifest must hold the fully qualified class
             // name of the start scene.
-            InputStream inputStream = context.getResources().openRawResource(
+            inputStream = context.getResources().openRawResource(
                     context.getResources().getIdentifier("my_manifest",
                             "raw", context.getPackageName()));
             BufferedReader bufferedReader = new BufferedReader(
@@ -61,11 +63,16 @@ public class SceneManager {
             sceneStack.push(new SceneEntry(classOfscn.getName(), scene,
                     classOfscn));
             sceneStack.peek().active = true;
-            inputStream.close();
         } catch (Exception e) {
             // Failures are only printed here; a null scene below becomes a RuntimeException, so
             // startup fails loudly.
             e.printStackTrace();
+        } finally {
+            try {
+                if (inputStream != null) inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         if (scene == null) {
