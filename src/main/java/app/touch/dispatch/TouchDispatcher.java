@@ -53,10 +53,7 @@ public class TouchDispatcher {
         }
     }
 
-    /**
-     * Despite its name, this notifies back listeners, not action-down listeners.
-     */
-    public static void dispatchActionDown() {
+    public static void dispatchBackPressed() {
         long currentTime = System.currentTimeMillis();
         Log.d("com.demoUtils", "pozvan onActionDownListener u "
                 + String.valueOf(currentTime));
@@ -77,27 +74,21 @@ public class TouchDispatcher {
             touchX = e.getX()/view.getWidth() * 2 - 1;
             touchY = -( e.getY() / view.getHeight() * 2 - 1);
 
-            float tx = TouchDispatcher.touchX;
-            float ty = TouchDispatcher.touchY;
-            long cTime = java.lang.System.currentTimeMillis();
             //otpusti kriterij dodirivanja
             touching = false;
-            TouchDispatcher.dispatchActionUp(new Point(tx,ty));
+            dispatchActionUp(new Point(touchX, touchY));
         }
         // getAction is compared without masking, so a secondary-pointer down with an index bit set
         // does not match here.
         if (e.getAction() == MotionEvent.ACTION_DOWN) {
             touchX = e.getX()/view.getWidth() * 2 - 1;
             touchY = -(e.getY() / view.getHeight() * 2 - 1);
-            float tx = touchX;
-            float ty = touchY;
-            long cTime = java.lang.System.currentTimeMillis();
             //stisni kriterij dodirivanja
-            downTime = cTime;
+            downTime = System.currentTimeMillis();
             touching = true;
-            downX = tx;
-            downY = ty;
-            Point t = new Point(tx,ty);
+            downX = touchX;
+            downY = touchY;
+            Point t = new Point(touchX, touchY);
             long currentTime = System.currentTimeMillis();
             Log.d("com.demoUtils", "pozvan onActionDownListener u "
                     + String.valueOf(currentTime));
@@ -123,7 +114,7 @@ public class TouchDispatcher {
                 float y1 = e.getY(0);
                 float x2 = e.getX(1);
                 float y2 = e.getY(1);
-                pinchDistance = (float) java.lang.Math.sqrt((x2 - x1)*(x2 - x1) + (y2 - y1)*(y2 - y1));
+                pinchDistance = (float) Math.sqrt((x2 - x1)*(x2 - x1) + (y2 - y1)*(y2 - y1));
             }
             touchX = e.getX()/view.getWidth() * 2 - 1;
             touchY = -(e.getY() / view.getHeight() * 2 - 1);

@@ -59,7 +59,7 @@ public class Skeleton extends Activity {
     @Override
     public void onBackPressed() {
         // Back listeners, such as GameScene's, hear the key before the activity closes.
-        TouchDispatcher.dispatchActionDown();
+        TouchDispatcher.dispatchBackPressed();
         finish();
 
     }
