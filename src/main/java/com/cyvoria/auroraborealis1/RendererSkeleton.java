@@ -48,7 +48,7 @@ public class RendererSkeleton implements GLSurfaceView.Renderer {
     public void onSurfaceChanged(GL10 gl, int width, int height) {
         glViewport(0, 0, width, height);
         // The far plane lies beyond the 500-unit star sphere around the camera.
-        Matrix.perspectiveM(camera.projectionMatrix, 0, 45, (float) width / (float) height, 1f, 1000f);
+        Matrix.perspectiveM(camera.projectionMatrix, 0, 45, (float) width / height, 1f, 1000f);
         // From the origin towards -z, where the aurora slabs are.
         Matrix.setLookAtM(camera.viewMatrix, 0, 0f, 0f, 0f, 0f, 0f, -1f, 0f, 1f, 0f);
         currentScene().onSurfaceChanged(width, height);

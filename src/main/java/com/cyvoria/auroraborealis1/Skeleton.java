@@ -33,7 +33,7 @@ public class Skeleton extends Activity {
     public View.OnTouchListener onTouchListener;
 
     public Thread updateThread;
-    public double scoreHandler;
+    public double score;
 
     /**
      * This handler is created on the main thread, so finish() runs there even when the message is
@@ -108,10 +108,10 @@ public class Skeleton extends Activity {
                 if (motionEvent != null) {
 
                     // Konvertuje x,y koordinate u rasponu (-1 do 1)
-                    final float normalizedX = (motionEvent.getX() / (float) view.getWidth()) * 2 - 1;
+                    final float normalizedX = (motionEvent.getX() / view.getWidth()) * 2 - 1;
                     // Y is flipped so the top edge maps to +1. With a 1080 x 1920 view, a touch at
                     // (270, 480) gives (-0.5, 0.5).
-                    final float normalizedY = -((motionEvent.getY() / (float) view.getHeight()) * 2 - 1);
+                    final float normalizedY = -((motionEvent.getY() / view.getHeight()) * 2 - 1);
 
 
                     if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
@@ -204,7 +204,7 @@ public class Skeleton extends Activity {
                                 if (renderer.FinishActivity()) {
                                     // The score is stored before the message is sent, so it is
                                     // already set when finish() runs.
-                                    scoreHandler = renderer.getScore();
+                                    score = renderer.getScore();
                                     handler.sendEmptyMessage(0);
                                     break;
                                 }

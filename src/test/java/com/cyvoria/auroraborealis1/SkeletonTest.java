@@ -73,7 +73,7 @@ public class SkeletonTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(skeleton.updateThread.isAlive());
-        assertEquals(7, skeleton.scoreHandler, 0);
+        assertEquals(7, skeleton.score, 0);
         assertTrue(skeleton.isFinishing());
 
         skeleton.renderer.restart();
