@@ -70,7 +70,7 @@ public class AuroraBorealisShaderProgram extends ShaderProgram {
         GLES20.glUniform1i(uTextureUnitLocation, 0);
 
         // Seconds elapsed since startTime; the clock restarts after a minute
-        float globalTime = (float) (System.currentTimeMillis() - startTime) / 1000.0f;
+        float globalTime = (System.currentTimeMillis() - startTime) / 1000.0f;
         // Once more than 60 s have passed, the base is reset for the next call. u_Time therefore
         // climbs from 0 to just over 60 (say 60.016) and then drops back near 0. Uniforms go to
         // whichever program is in use, so this program must be in use before setUniforms.

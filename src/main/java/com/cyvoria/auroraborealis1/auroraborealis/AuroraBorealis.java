@@ -251,7 +251,7 @@ public class AuroraBorealis {
      * Draws the stars, then each aurora shape with blending, then the foreground on top, in that
      * order.
      */
-    public void draw( Camera mvp, Color color ) {
+    public void draw( Camera camera, Color color ) {
         // Creates the program lazily, in case draw runs before onSurfaceCreated has built it.
         if (auroraBorealisShaderProgram == null)
             auroraBorealisShaderProgram = new AuroraBorealisShaderProgram( context );
@@ -259,7 +259,7 @@ public class AuroraBorealis {
         // Standard alpha blending lets the colorA/colorB alpha values fade the slabs.
         GLES20.glEnable( GLES20.GL_BLEND );
         GLES20.glBlendFunc( GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA );
-        starsView.draw( mvp, stars.getModelMatrix() );
+        starsView.draw( camera, stars.getModelMatrix() );
         // Culling is turned off so that both faces and the bottom strip show no matter which way
         // their triangles wind. It is restored afterwards for the foreground.
         GLES20.glDisable( GLES20.GL_CULL_FACE );
@@ -274,8 +274,8 @@ public class AuroraBorealis {
             // The shared model array is reused and overwritten, ending up as the full matrix that
             // goes to the shader. multiplyMM's result may not overlap its inputs, so the
             // product goes through modelView.
-            Matrix.multiplyMM( modelView, 0, mvp.viewMatrix, 0, model, 0 );  // modelView = view * model
-            Matrix.multiplyMM( model, 0, mvp.projectionMatrix, 0, modelView, 0 );  // modelViewProjection = projection * modelView
+            Matrix.multiplyMM( modelView, 0, camera.viewMatrix, 0, model, 0 );  // modelView = view * model
+            Matrix.multiplyMM( model, 0, camera.projectionMatrix, 0, modelView, 0 );  // modelViewProjection = projection * modelView
             auroraBorealisShaderProgram.useProgram();
             auroraBorealisShaderProgram.setUniforms( model, perlinTextureID, color );
             auroraBorealisShaderProgram.setAttributes(
@@ -290,7 +290,7 @@ public class AuroraBorealis {
         }
         GLES20.glEnable( GLES20.GL_CULL_FACE );
         GLES20.glDisable( GLES20.GL_BLEND );
-        foreground.draw( mvp, color );
+        foreground.draw( camera, color );
     }
 
     public AuroraBorealis( Context context ) {
@@ -302,12 +302,12 @@ public class AuroraBorealis {
         // Three slabs share the same tilt, and each lies closer to the camera in z than the one
         // before. The constructor arguments give depth and resolution per shape; the aurora*
         // fields are not used for these shapes.
-        AuroraShape aS1 = new AuroraShape( 25, 10, 10, 30, new Vector3( -10, -4, -20 ), new Vector3( -15, 25, 0 ) );
-        auroraShapeVector.add( aS1 );
-        AuroraShape aS2 = new AuroraShape( 25, 10, 8, 40, new Vector3( 8, 0, -16 ), new Vector3( -15, 25, 0 ) );
-        auroraShapeVector.add( aS2 );
-        AuroraShape aS = new AuroraShape( 18, 10, 7, 50, new Vector3( 0, 5, -12 ), new Vector3( -15, 25, 0 ) );
-        auroraShapeVector.add( aS );
+        AuroraShape auroraShape1 = new AuroraShape( 25, 10, 10, 30, new Vector3( -10, -4, -20 ), new Vector3( -15, 25, 0 ) );
+        auroraShapeVector.add( auroraShape1 );
+        AuroraShape auroraShape2 = new AuroraShape( 25, 10, 8, 40, new Vector3( 8, 0, -16 ), new Vector3( -15, 25, 0 ) );
+        auroraShapeVector.add( auroraShape2 );
+        AuroraShape auroraShape3 = new AuroraShape( 18, 10, 7, 50, new Vector3( 0, 5, -12 ), new Vector3( -15, 25, 0 ) );
+        auroraShapeVector.add( auroraShape3 );
     }
 
     public void destructor() {
