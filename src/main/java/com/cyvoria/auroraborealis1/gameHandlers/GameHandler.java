@@ -15,7 +15,7 @@ public class GameHandler {
     public static float saturation = 0.75f;
     public static float value = 0.75f;
 
-    public static Color auroraColor = hsv2rgb(0.425f, 0.75f, 0.75f);
+    public static Color auroraColor = hsv2rgb(hue, saturation, value);
     public static boolean colorChanged = false;
     public static float cycleColorSpeed = 0.000f;
 
