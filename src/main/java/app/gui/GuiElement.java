@@ -26,7 +26,7 @@ public abstract class GuiElement {
 
     public abstract void onSurfaceCreated();
 
-    public abstract void onSurfaceChanged(int i, int i2);
+    public abstract void onSurfaceChanged(int width, int height);
 
     public abstract void draw();
 

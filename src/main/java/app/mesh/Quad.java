@@ -9,8 +9,7 @@ import java.nio.ByteOrder;
  */
 public class Quad extends VertexData {
     public Quad() {
-        int i = 6;
-        this.vertexCount = i;
+        this.vertexCount = 6;
         // 12 float vrijednosti po 4 bajta
         this.vertices = ByteBuffer.allocateDirect(48).order(ByteOrder.nativeOrder()).asFloatBuffer();
         // Two texture floats per vertex, so 6 * 2 * 4 = 48 bytes, the same size as the position

@@ -53,15 +53,15 @@ public class SceneManager {
             BufferedReader bufferedReader = new BufferedReader(
                     new InputStreamReader(inputStream));
 
-            String scnName = bufferedReader.readLine();
+            String sceneName = bufferedReader.readLine();
 
-            Class classOfscn = Class.forName(scnName);
+            Class startSceneClass = Class.forName(sceneName);
 
             // The scene class needs a public no-argument constructor and has to extend Scene.
-            scene = (Scene) classOfscn.newInstance();
+            scene = (Scene) startSceneClass.newInstance();
             scene.initialize(context);
-            sceneStack.push(new SceneEntry(classOfscn.getName(), scene,
-                    classOfscn));
+            sceneStack.push(new SceneEntry(startSceneClass.getName(), scene,
+                    startSceneClass));
             sceneStack.peek().active = true;
         } catch (Exception e) {
             // Failures are only printed here; a null scene below becomes a RuntimeException, so

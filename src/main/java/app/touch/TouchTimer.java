@@ -9,6 +9,6 @@ public class TouchTimer {
     public long timestamp;
     public long lastTime;
     public TouchTimer() {
-        timestamp = startTime = java.lang.System.currentTimeMillis();
+        timestamp = startTime = System.currentTimeMillis();
     }
 }

@@ -23,7 +23,6 @@ public class Pair<T1, T2> {
      * @param second The second item
      */
     public Pair(T1 first, T2 second) {
-        super();
         this.first = first;
         this.second = second;
     }
